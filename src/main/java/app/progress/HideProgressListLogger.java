@@ -1,0 +1,44 @@
+package app.progress;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import timber.log.Timber;
+
+import java.util.List;
+
+@DebugMetadata(c = "com.mivario.safecommunity.utils.UtilsKt$hideProgresses$4", f = "Utils.kt", l = {}, m = "invokeSuspend")
+public final class HideProgressListLogger extends SuspendLambda implements Function2 {
+    // Holds the list passed to create, which invokeSuspend logs.
+    public Object L$0;
+
+    public HideProgressListLogger(Continuation completion) {
+        super(2, completion);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        Intrinsics.checkParameterIsNotNull(completion, "completion");
+        HideProgressListLogger progressVisibilityChecker = new HideProgressListLogger(completion);
+        progressVisibilityChecker.L$0 = obj;
+        return (Continuation<Unit>) (Continuation) progressVisibilityChecker;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // Each invoke builds a fresh instance that holds that call's list.
+        return ((HideProgressListLogger) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        ResultKt.throwOnFailure($result);
+        // The list is logged through its toString, and a null value logs as "null".
+        Timber.i("hideProgress " + ((List) this.L$0));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package app.progress;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.mobile.framework.core.ViewUtils;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.Collections;
+
+public final class ViewFinder extends Lambda implements Function1 {
+    public final int viewId;
+
+    public ViewFinder(int viewId) {
+        super(1);
+        this.viewId = viewId;
+    }
+
+    /**
+     * A view whose own id matches is returned alone, so its children are not searched. Views that
+     * are neither matching nor groups give an empty list.
+     */
+    @Override
+    public Object invoke(Object o) {
+        View view = (View) o;
+        Intrinsics.checkParameterIsNotNull(view, "it");
+        int id = view.getId();
+        int i = this.viewId;
+        if (id == i) {
+            return Collections.singletonList(view);
+        }
+        if (view instanceof ViewGroup) {
+            return ViewUtils.findAllViewsById(view, i);
+        }
+        return EmptyList.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.script.injection;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Sets executed before calling the inner handler, so shouldInject already returns true while that
+ * handler runs.
+ */
+public final class ResultForwarder extends Lambda implements Function2<String, ScriptRunner, Unit> {
+    public final ExecutedScriptInjection this$0;
+
+    public ResultForwarder(ExecutedScriptInjection execScript) {
+        super(2);
+        this.this$0 = execScript;
+    }
+
+    @Override
+    public Unit invoke(String output, ScriptRunner runner) {
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(runner, "runner");
+        this.this$0.executed = true;
+        this.this$0.resultHandler.invoke(output, runner);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,200 @@
+package com.mivario.safecommunity
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.webkit.URLUtil
+import android.webkit.WebChromeClient
+import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
+import com.mivario.SAFeCommunity.R
+import com.mivario.mobile.framework.section.impl.base.WebPageSection
+import kotlinx.coroutines.flow.launchIn
+import app.webbridge.AnalyticsBridge
+import app.webbridge.ScreenLifecycle
+import app.dialog.InjectionDialogListener
+import webapp.core.ui.screen.BaseMainActivity
+import webapp.core.ui.screen.observeChildFrames
+import webapp.core.ui.screen.openLink
+import app.script.injection.ScriptInjectionContract
+import app.script.injection.UrlScriptInjection
+import webapp.core.ui.screen.webview.listener.LoadingListener
+import webapp.core.ui.screen.webview.listener.LoginHandler
+import webapp.core.ui.screen.webview.listener.MenuListener
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStreamReader
+import java.net.URLDecoder
+
+class MainActivity : BaseMainActivity() {
+    private val helper by lazy { InjectionDialogListener() }
+
+    inner class CsvDownloadListener : LoadingListener {
+        override fun onCsvDownloadStart(
+            url: String,
+            userAgent: String,
+            contentDisposition: String,
+            mimeType: String,
+            contentLength: Long
+        ): Boolean {
+            // Only CSV sent as a data: URL is handled here, and it is always reported as consumed.
+            // Any other download returns false and gets the default handling.
+            if (mimeType == "text/csv" && url.startsWith("data:")) {
+                // For example, "data:text/csv;charset=utf-8,a%2Cb" gives charset "utf-8" and data
+                // "a%2Cb", which decodes to "a,b". If the charset is missing, utf-8 is used.
+                val charsetMatch = Regex(""";charset=([A-Za-z0-9\-]*),""").find(url)
+                val charset = charsetMatch?.groupValues?.get(1) ?: "utf-8"
+                // This needs an explicit charset parameter. Without one there is no match, nothing
+                // is shared, and true is still returned.
+                val dataMatch = Regex("""data:text/csv;charset=[A-Za-z0-9\-]*,(.*)""").find(url)
+                dataMatch?.let { match ->
+                    val encodedData = match.groupValues[1]
+                    var fileName = URLUtil.guessFileName(url, contentDisposition, "text/csv")
+                    if (!fileName.endsWith(".csv")) {
+                        fileName = "attachment.csv"
+                    }
+                    // share via FileProvider.URI
+                    val csvString = URLDecoder.decode(encodedData, charset)
+                    val activity: Activity = this@MainActivity
+                    val file = File(activity.cacheDir.toString() + "/" + fileName)
+                    try {
+                        // An existing file of the same name is kept, and the stream below
+                        // truncates it.
+                        file.createNewFile()
+                        val fos = FileOutputStream(file)
+                        // The bytes are always written as UTF-8, whatever charset the URL
+                        // declared.
+                        fos.write(csvString.toByteArray())
+                        val sendIntent = Intent().apply {
+                            action = Intent.ACTION_SEND
+                            type = "text/*"
+                            putExtra(
+                                Intent.EXTRA_STREAM,
+                                FileProvider.getUriForFile(
+                                    activity,
+                                    "com.mivario.SAFeCommunity.fileprovider",
+                                    file
+                                )
+                            )
+                        }
+                        val shareIntent = Intent.createChooser(sendIntent, "share file with")
+                        activity.startActivity(shareIntent)
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                }
+                return true
+            }
+            return false
+        }
+    }
+
+    override fun attachLoginBridge() {
+        (presenter.webSection as? WebPageSection)?.pageController?.addBridge(
+            LoginJSInterface(object : ScreenLifecycle {
+                override fun onScreenStart() {
+                    presenter.loginListener.run {
+                        // The section chosen depends on whether owner.webSection is set.
+                        owner.injector.createInjection(owner.config)
+                            .let { script ->
+                                val currentSection = if (owner.webSection != null) {
+                                    owner.sections.sectionAt(-1)
+                                } else {
+                                    owner.sections.sectionAt(owner.selectedIndex)
+                                }
+                                currentSection.inject(script)
+                            }
+                    }
+                }
+
+                override fun onScreenStop() {
+                    // no op
+                }
+            })
+        ) ?: throw UnsupportedOperationException("Login section is absent or custom, this method will not work")
+    }
+
+    override fun attachPageListeners() {
+        presenter.pageSections.map { it.pageController() }.forEachIndexed { index, page ->
+            page.setLoginHandler(object : LoginHandler {
+                override fun onHideCustomView(view: View?, customViewCallback: WebChromeClient.CustomViewCallback?) {
+                    customViewCallback?.onCustomViewHidden()
+                }
+
+                override fun onCustomViewDismissed() {
+                    // no op
+                }
+            })
+            page.setLoadingListener(CsvDownloadListener())
+            page.setMenuListener(object : MenuListener {
+                override fun handleUrlOverride(url: String): Boolean {
+                    var spotifyAppUrl = url
+                    s.a.a.b("shouldOverrideUrl $index $url")
+                    var handled = false
+                    if (url.endsWith("/s/podcasts")) {
+                        page.runScript("https://www.community.example/podcast/")
+                        handled = true
+                    } else {
+                        if (url.startsWith("https://open.spotify.com/")) {
+                            spotifyAppUrl = "spotify://" + url.split("https://open.spotify.com/").getOrNull(1)
+                            s.a.a.b("shouldOverrideUrl $index spotifyAppUrl $spotifyAppUrl")
+                        } else if (url.startsWith("https://podcasts.google.com/")) {
+                            // Google Podcasts links are opened unchanged.
+                            s.a.a.b("shouldOverrideUrl $index google podcast $spotifyAppUrl")
+                        } else {
+                            // Any other URL returns false, so the WebView loads it itself.
+                            return handled
+                        }
+                        // Collection is tied to lifecycleScope and stops when the activity is
+                        // destroyed.
+                        observeChildFrames(this@MainActivity.window.decorView, 1000)
+                            .launchIn(this@MainActivity.lifecycleScope)
+                        handled = this@MainActivity.openLink(spotifyAppUrl)
+                    }
+                    return handled
+                }
+            })
+            // Only the first page gets the analytics bridge, which matches the single key 0 in
+            // loadAnalyticsEvents.
+            if (index == 0) {
+                page.addBridge(AnalyticsBridge(index, presenter.analytics))
+            }
+            // One lazily created listener is shared by every page.
+            page.addDialogListener(helper)
+        }
+    }
+
+    override fun loadAnalyticsEvents(): Map<Int, List<ScriptInjectionContract>> {
+        var jsStr = ""
+        var reader: BufferedReader? = null
+        try {
+            reader = BufferedReader(InputStreamReader(assets.open("analytics.js"), "UTF-8"))
+            while (true) {
+                val line = reader.readLine() ?: break
+                jsStr += line
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } finally {
+            try {
+                reader?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+        return mapOf(
+            0 to listOf(
+                UrlScriptInjection(
+                    jsStr,
+                    UrlScriptInjection.RunTiming.Start
+                )
+            )
+        )
+    }
+
+    override fun createSplashView(): View = View.inflate(this, R.layout.splash_screen, null)
+
+    override fun isSplashDismissible(): Boolean = false
+}
