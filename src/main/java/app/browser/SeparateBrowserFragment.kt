@@ -15,12 +15,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.DialogFragment
-import app.mainscreen.DialogController
-import app.mainscreen.DialogListener
+import app.mobile.framework.core.controllers.host.DialogController
+import app.mobile.framework.core.controllers.listener.DialogListener
 import app.script.injection.ExecutedScriptInjection
 import app.script.injection.InjectionTarget
 import app.script.injection.Injector
 import app.script.injection.Injectors.InjectorImpl
+import app.script.injection.ResultForwarder
 import app.script.injection.ScriptInjectionContract
 import com.mivario.SAFeCommunity.R
 
@@ -38,15 +39,14 @@ class SeparateBrowserFragment : DialogFragment(), InjectionTarget, BrowserHost, 
 
     override fun injectScripts(injections: List<ScriptInjectionContract>) {
         for (injection in injections)
-            mWebView.evaluateJavascript(injection.script()) {
-                injection.resultHandler().invoke(it, this)
+            mWebView.evaluateJavascript(injection.script) {
+                injection.resultHandler.invoke(it, this)
             }
     }
 
     override fun injectScript(injection: ExecutedScriptInjection) {
-        mWebView.evaluateJavascript(injection.script()) {
-            injection
-                .ResultForwarder()
+        mWebView.evaluateJavascript(injection.script) {
+            ResultForwarder(injection)
                 .invoke(it, this)
         }
     }
@@ -91,7 +91,7 @@ class SeparateBrowserFragment : DialogFragment(), InjectionTarget, BrowserHost, 
         dialog!!.setCanceledOnTouchOutside(false)
         mRootView.findViewById<ImageView>(R.id.iv_close_button).setOnClickListener(CloseClickListener(this))
 
-        listener?.onDialogShown(this)
+        listener?.onDialogOpen(this)
         return mRootView
     }
 
@@ -139,7 +139,7 @@ class SeparateBrowserFragment : DialogFragment(), InjectionTarget, BrowserHost, 
         // The WebView is destroyed before dismissing, so nothing may use mWebView after this call.
         mWebView.destroy()
         dismiss()
-        listener?.onDialogClosed()
+        listener?.onDialogClose()
     }
 
     override fun onDestroy() {

@@ -4,7 +4,7 @@ import app.script.injection.ScriptInjection;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class HeaderMenuInjectionFactory extends Lambda implements Function0<ScriptInjection> {
+public final class HeaderMenuInjectionFactory extends Lambda<ScriptInjection> implements Function0<ScriptInjection> {
     public static final HeaderMenuInjectionFactory INSTANCE = new HeaderMenuInjectionFactory();
 
     public HeaderMenuInjectionFactory() {

@@ -26,7 +26,7 @@ public final class InjectionDialogListener implements DialogListener {
         List<ScriptInjection> listOf = Collections.singletonList(this.injections.getValue());
         // The controller must be a SeparateBrowserFragment, otherwise the cast throws.
         SeparateBrowserFragment a1 = (SeparateBrowserFragment) dialogController;
-        a1.injector.injectScripts(listOf);
+        a1.getInjector().injectScripts(listOf);
     }
 
     @Override // app.mobile.framework.core.controllers.listener.DialogListener

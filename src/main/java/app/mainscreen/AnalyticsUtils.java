@@ -19,24 +19,34 @@ import app.progress.HideProgressListLogger;
 import app.progress.HideProgressStartLogger;
 import app.progress.ProgressCollector;
 import app.progress.ProgressFilter;
+import app.progress.ProgressFlowsKt;
 import app.progress.ProgressHider;
 import app.progress.ProgressVisibilityChecker;
 import app.progress.ViewFinder;
 
 import com.mivario.SAFeCommunity.R;
 
-import f.a.a.l_2;
-import f.a.n0;
+import analytics.sdk.AnalyticsAction;
+import analytics.sdk.AnalyticsClient;
+import analytics.sdk.AnalyticsSdk;
+import analytics.sdk.UserProperties;
 
-import i.i.l.r_2;
+import androidx.core.view.ViewGroupKt;
 
 import java.util.List;
 import java.util.Objects;
 
-import m.m_2;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class AnalyticsUtils {
-    public static j.e.a.g.d analyticsClient;
+    public static AnalyticsClient analyticsClient;
 
     /**
      * A state is skippable when it is a SkippedContentState, or an OptionalContentState with its
@@ -47,13 +57,13 @@ public final class AnalyticsUtils {
     }
 
     /**
-     * Returns null when j.d.a.c rejects j.d.a.b_3, so callers must handle a missing value.
+     * Returns null while the SDK is not started, so callers must handle a missing value.
      */
-    public static j.d.a.c getConfigValue(String key) {
-        if (!j.d.a.c(j.d.a.b_3)) {
+    public static String getConfigValue(String key) {
+        if (!AnalyticsSdk.instance.isStarted()) {
             return null;
         }
-        return j.d.a.b_3.o.b(key);
+        return AnalyticsSdk.instance.config.get(key);
     }
 
     /**
@@ -64,12 +74,10 @@ public final class AnalyticsUtils {
         // Only a ViewGroup has descendants to search. Any other view gets the fallback list.
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
-            m.v.e sequence = j.f.a.c.a.d0(new r_2(viewGroup), new ViewFinder(i));
-            m.v.g_2 iterator = m.v.g_2.g;
-            m.v.i_2 transformed = (m.v.i_2) sequence;
-            list = j.f.a.c.a.I0(new m.v.d<>(transformed.a, transformed.b, iterator));
+            Sequence<View> sequence = SequencesKt.flatMapIterable(ViewGroupKt.getChildren(viewGroup), new ViewFinder(i));
+            list = SequencesKt.toList(sequence);
         } else {
-            list = m.n.h_2.f;
+            list = EmptyList.INSTANCE;
         }
         return list;
     }
@@ -77,63 +85,63 @@ public final class AnalyticsUtils {
     /**
      * Builds the flow that waits for the child frames of the view and hides their progress.
      */
-    public static final f.a.a2.a<List<FrameLayout>> observeChildFrames(View view, long delay) {
+    public static final Flow<List<FrameLayout>> observeChildFrames(View view, long delay) {
         // Stages run from the innermost outward: start log, wait for delay, gather the view's
         // child frames, log the list, check visibility, filter, then collect.
-        f.a.a2.a backgroundFlow = j.f.a.c.a.G(new ProgressCollector(new f.a.a2.i_2(new f.a.a2.j_2(new f.a.a2.j_2(new ChildFrameSource(new f.a.a2.j_2(new f.a.a2.j_2(new f.a.a2.c(m_2.a), new HideProgressStartLogger(null)), new HideProgressDelay(delay, null)), view), new HideProgressListLogger(null)), new ProgressVisibilityChecker(null)), new ProgressFilter(null))), n0.b_3);
+        Flow<List<FrameLayout>> backgroundFlow = FlowKt.flowOn(new ProgressCollector(FlowKt.retryWhen(FlowKt.onEach(FlowKt.onEach(new ChildFrameSource(FlowKt.onEach(FlowKt.onEach(FlowKt.flowOf(Unit.INSTANCE), new HideProgressStartLogger(null)), new HideProgressDelay(delay, null)), view), new HideProgressListLogger(null)), new ProgressVisibilityChecker(null)), new ProgressFilter(null))), Dispatchers.getDefault());
         // Hiding runs as its own stage after the gathering flow has finished.
-        f.a.a2.a mainFlow = j.f.a.c.a.G(new f.a.a2.j_2(backgroundFlow, new ProgressHider(null)), l_2.b);
+        Flow<List<FrameLayout>> mainFlow = FlowKt.flowOn(FlowKt.onEach(backgroundFlow, new ProgressHider(null)), Dispatchers.getMain());
         // Failures from the stages above go to HideProgressErrorLogger.
-        return new f.a.a2.f_2(mainFlow, new HideProgressErrorLogger(null));
+        return ProgressFlowsKt.catchErrors(mainFlow, new HideProgressErrorLogger(null));
     }
 
     @Deprecated
     public static boolean setGender(Integer value) {
-        if (!j.d.a.c(j.d.a.b_3)) {
+        if (!AnalyticsSdk.instance.isStarted()) {
             return false;
         }
-        j.e.a.g.g.b properties = j.d.a.b_3.m;
+        UserProperties properties = AnalyticsSdk.instance.properties;
         // Fails fast with NullPointerException if the properties object is absent.
         Objects.requireNonNull(properties);
         // Only null, 1, 2 or 3 are stored. Any other value logs a message and returns false
         // without storing.
         if (value == null || value.intValue() == 1 || value.intValue() == 2 || value.intValue() == 3) {
-            return properties.e("gender", value);
+            return properties.setInteger("gender", value);
         }
-        j.e.a.g.g.b.g.a("Gender value must be 1, 2, or 3");
+        UserProperties.logError("Gender value must be 1, 2, or 3");
         return false;
     }
 
     public static boolean setDoubleProperty(String key, Double value) {
-        // Short-circuits, so nothing is stored when the j.d.a.c check fails or m.a rejects the
-        // value.
-        return j.d.a.c(j.d.a.b_3) && j.d.a.b_3.m.a(value) && j.d.a.b_3.m.c(key, value, j.e.a.g.g.a.NONE, j.e.a.g.g.c.DOUBLE);
+        // Short-circuits, so nothing is stored while the SDK is not started or when isValid rejects
+        // the value.
+        return AnalyticsSdk.instance.isStarted() && AnalyticsSdk.instance.properties.isValid(value) && AnalyticsSdk.instance.properties.set(key, value);
     }
 
     public static boolean setIntegerProperty(String key, Integer value) {
-        // Unlike the double and long setters, this one skips the m.a check.
-        return j.d.a.c(j.d.a.b_3) && j.d.a.b_3.m.e(key, value);
+        // Unlike the double and long setters, this one skips the isValid check.
+        return AnalyticsSdk.instance.isStarted() && AnalyticsSdk.instance.properties.setInteger(key, value);
     }
 
     public static boolean setLongProperty(String key, Long value) {
-        return j.d.a.c(j.d.a.b_3) && j.d.a.b_3.m.a(value) && j.d.a.b_3.m.c(key, value, j.e.a.g.g.a.NONE, j.e.a.g.g.c.LONG);
+        return AnalyticsSdk.instance.isStarted() && AnalyticsSdk.instance.properties.isValid(value) && AnalyticsSdk.instance.properties.set(key, value);
     }
 
     /**
      * Synchronized, so the client check and the action run under the class lock. When the client
      * is null the action is skipped and false is returned.
      */
-    public static synchronized boolean runWithAnalytics(j.d.d.a action) {
+    public static synchronized boolean runWithAnalytics(AnalyticsAction action) {
         if (AnalyticsUtils.analyticsClient == null) {
-            Log.d(j.d.a.class.getName(), "FollowAnalytics SDK is not initialised.");
+            Log.d(AnalyticsSdk.class.getName(), "FollowAnalytics SDK is not initialised.");
             return false;
         }
-        action.d(AnalyticsUtils.analyticsClient);
+        action.run(AnalyticsUtils.analyticsClient);
         return true;
     }
 
     public static final String escapeQuotes(String text) {
-        return m.w.g_2.u(text, "'", "\\'", false, 4);
+        return StringsKt.replace(text, "'", "\\'", false);
     }
 
     public static final boolean openLink(Context context, String url) {

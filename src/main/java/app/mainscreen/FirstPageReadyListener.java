@@ -6,6 +6,9 @@ import app.listener.page.UrlListener;
 
 import com.mivario.mobile.framework.MainScreenPresenter;
 
+import kotlin.collections.CollectionsKt;
+import timber.log.Timber;
+
 public final class FirstPageReadyListener extends UrlListener {
     public final MainScreenPresenter presenter;
 
@@ -18,8 +21,8 @@ public final class FirstPageReadyListener extends UrlListener {
      * or loads every other section.
      */
     @Override
-    public void onPageReady(String url) {
-        s.a.a.a("First page have reached readiness");
+    public void onPageFinished(String url) {
+        Timber.d("First page have reached readiness");
         this.presenter.view.hideProgress();
         // Unregisters itself from the home section, so later page loads there do not repeat this
         // startup work.
@@ -39,7 +42,7 @@ public final class FirstPageReadyListener extends UrlListener {
                     }
                     i = nextIndex;
                 } else {
-                    m.n.e.l();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }

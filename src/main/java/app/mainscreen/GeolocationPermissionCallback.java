@@ -2,10 +2,11 @@ package app.mainscreen;
 
 import android.webkit.GeolocationPermissions;
 
-import m.m_2;
-import m.r.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class GeolocationPermissionCallback extends m.r.c.i_2 implements l_2 {
+public final class GeolocationPermissionCallback extends Lambda implements Function1 {
     public final GeolocationPermissions.Callback callback;
     public final String origin;
 
@@ -20,9 +21,9 @@ public final class GeolocationPermissionCallback extends m.r.c.i_2 implements l_
      * argument asks WebView to retain the decision for this origin.
      */
     @Override
-    public Object S(Object obj) {
+    public Object invoke(Object obj) {
         boolean allow = ((Boolean) obj).booleanValue();
         this.callback.invoke(this.origin, allow, true);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,8 @@ import com.mivario.mobile.framework.MainScreenPresenter;
 
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+
 public final class SectionPageListener implements PageChangeListener {
     public final MainScreenPresenter presenter;
 
@@ -42,7 +44,7 @@ public final class SectionPageListener implements PageChangeListener {
                 }
                 index = nextIndex;
             } else {
-                m.n.e.l();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }

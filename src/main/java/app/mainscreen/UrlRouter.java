@@ -8,6 +8,8 @@ import com.mivario.mobile.framework.MainScreenPresenter;
 
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+
 public final class UrlRouter implements UrlInterceptor {
     public final WebSection urlHandler;
     public final MainScreenPresenter presenter;
@@ -46,7 +48,7 @@ public final class UrlRouter implements UrlInterceptor {
                     }
                     i = nextIndex;
                 } else {
-                    m.n.e.l();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }

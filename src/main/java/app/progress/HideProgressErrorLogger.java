@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 import timber.log.Timber;
 
 @DebugMetadata(c = "com.mivario.safecommunity.utils.UtilsKt$hideProgresses$9", f = "Utils.kt", l = {}, m = "invokeSuspend")
-public final class HideProgressErrorLogger extends SuspendLambda implements Function3 {
+public final class HideProgressErrorLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Object L$0;
 
     public HideProgressErrorLogger(Continuation $completion) {
@@ -20,7 +20,7 @@ public final class HideProgressErrorLogger extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
-        return ((HideProgressErrorLogger) create((FlowCollector) p1, (Throwable) p2, (Continuation<?>) p3)).invokeSuspend(Unit.INSTANCE);
+        return ((HideProgressErrorLogger) (Continuation) create((FlowCollector) p1, (Throwable) p2, (Continuation<?>) p3)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Each call builds a new instance holding its own error.

@@ -12,7 +12,7 @@ import timber.log.Timber;
 import java.util.List;
 
 @DebugMetadata(c = "com.mivario.safecommunity.utils.UtilsKt$hideProgresses$4", f = "Utils.kt", l = {}, m = "invokeSuspend")
-public final class HideProgressListLogger extends SuspendLambda implements Function2 {
+public final class HideProgressListLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     // Holds the list passed to create, which invokeSuspend logs.
     public Object L$0;
 
@@ -31,7 +31,7 @@ public final class HideProgressListLogger extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Each invoke builds a fresh instance that holds that call's list.
-        return ((HideProgressListLogger) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((HideProgressListLogger) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -13,7 +13,7 @@ import timber.log.Timber;
  * Coroutine step that only logs the start of hiding progress views. It ignores its input.
  */
 @DebugMetadata(c = "com.mivario.safecommunity.utils.UtilsKt$hideProgresses$1", f = "Utils.kt", l = {}, m = "invokeSuspend")
-public final class HideProgressStartLogger extends SuspendLambda implements Function2 {
+public final class HideProgressStartLogger extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public HideProgressStartLogger(Continuation completion) {
         super(2, completion);
@@ -29,7 +29,7 @@ public final class HideProgressStartLogger extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Each invoke builds a fresh instance, so no state carries over between runs.
-        return ((HideProgressStartLogger) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((HideProgressStartLogger) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

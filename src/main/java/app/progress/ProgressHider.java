@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 @DebugMetadata(c = "com.mivario.safecommunity.utils.UtilsKt$hideProgresses$8", f = "Utils.kt", l = {}, m = "invokeSuspend")
-public final class ProgressHider extends SuspendLambda implements Function2 {
+public final class ProgressHider extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public ProgressHider(Continuation completion) {
@@ -31,7 +31,7 @@ public final class ProgressHider extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ProgressHider) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ProgressHider) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 @DebugMetadata(c = "com.mivario.safecommunity.utils.UtilsKt$hideProgresses$5", f = "Utils.kt", l = {}, m = "invokeSuspend")
-public final class ProgressVisibilityChecker extends SuspendLambda implements Function2 {
+public final class ProgressVisibilityChecker extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public ProgressVisibilityChecker(Continuation completion) {
@@ -31,7 +31,7 @@ public final class ProgressVisibilityChecker extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ProgressVisibilityChecker) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ProgressVisibilityChecker) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

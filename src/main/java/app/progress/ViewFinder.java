@@ -3,7 +3,7 @@ package app.progress;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.mobile.framework.core.ViewUtils;
+import app.mainscreen.AnalyticsUtils;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ public final class ViewFinder extends Lambda implements Function1 {
             return Collections.singletonList(view);
         }
         if (view instanceof ViewGroup) {
-            return ViewUtils.findAllViewsById(view, i);
+            return AnalyticsUtils.findAllViewsById(view, i);
         }
         return EmptyList.INSTANCE;
     }

@@ -33,7 +33,7 @@ public final class AnalyticsBridge implements JsBridge {
         Presenter presenter = this.presenter;
         // Logs only when there is no presenter or this bridge's presenter is the active one. A
         // presenter that is not a ScreenPresenter makes the cast throw.
-        if (presenter == null || this.presenterId == ((MainScreenPresenter.ScreenPresenter) presenter).owner.activePresenterId) {
+        if (presenter == null || this.presenterId == ((MainScreenPresenter.ScreenPresenter) presenter).owner.currentSectionIndex) {
             Log.d("ANALYTICS", "log event: " + eventName + " with details: " + eventDetails);
             Analytics.logEvent(eventName, eventDetails);
         }

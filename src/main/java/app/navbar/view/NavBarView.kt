@@ -28,6 +28,7 @@ import app.navbar.view.title.NavBarTitle
 import com.mivario.SAFeCommunity.R
 import com.mivario.mobile.framework.js.injections.EmptyResultHandler
 import kotlin.math.max
+import timber.log.Timber
 
 /**
  * Builds the navbar view once. The title is laid out from the measured widths of the left and
@@ -67,16 +68,16 @@ class NavBarView(
                 leftWidth: Int,
                 rightWidth: Int
             ): ConstraintLayout.LayoutParams {
-                constraints.e = R.id.leftButtonsContainer
-                constraints.h = R.id.navbar
-                constraints.k = R.id.navbar
+                constraints.leftToRight = R.id.leftButtonsContainer
+                constraints.topToTop = R.id.navbar
+                constraints.bottomToBottom = R.id.navbar
                 val margin = DimensionUtil.toPixels(style.horizontalPadding, context)
                 val width = context.resources.displayMetrics.widthPixels;
 
                 constraints.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                 // Screen width less both button groups and the padding on each side, e.g. 1080 −
                 // 200 − 100 − 2·32 = 716.
-                constraints.L = width - leftWidth - rightWidth - 2 * margin
+                constraints.matchConstraintMaxWidth = width - leftWidth - rightWidth - 2 * margin
 
                 return constraints
             }
@@ -89,17 +90,17 @@ class NavBarView(
                 leftWidth: Int,
                 rightWidth: Int
             ): ConstraintLayout.LayoutParams {
-                constraints.d = R.id.navbar
-                constraints.g = R.id.navbar
-                constraints.h = R.id.navbar
-                constraints.k = R.id.navbar
+                constraints.leftToLeft = R.id.navbar
+                constraints.rightToRight = R.id.navbar
+                constraints.topToTop = R.id.navbar
+                constraints.bottomToBottom = R.id.navbar
                 val margin = DimensionUtil.toPixels(style.horizontalPadding, context)
                 val width = context.resources.displayMetrics.widthPixels;
 
                 constraints.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                 // Twice the wider group is removed so the title stays centred over the screen,
                 // e.g. 1080 − 2·max(200, 100) − 2·32 = 616.
-                constraints.L = width - 2 * max(leftWidth, rightWidth) - 2 * margin
+                constraints.matchConstraintMaxWidth = width - 2 * max(leftWidth, rightWidth) - 2 * margin
 
                 return constraints
             }
@@ -189,17 +190,17 @@ class NavBarView(
                 (mainActivityController.host as MainNavBarListener).execute(event.script, event.callback)
             } else if (event is BarcodeEvent) {
                 val host = mainActivityController.host as MainNavBarListener
-                s.a.a.a("Going to barcode")
+                Timber.d("Going to barcode")
                 host.barcodeScanner.scan(event.urlPattern)
             } else if (event is DrawerToggleEvent) {
                 when (event.side) {
                     DrawerSide.LEFT -> {
                         val host = mainActivityController.host as MainNavBarListener
-                        host.activity.findViewById<DrawerLayout>(R.id.drawer_layout).p(host.activity.findViewById(R.id.nav_view_left))
+                        host.activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(host.activity.findViewById(R.id.nav_view_left))
                     }
                     DrawerSide.RIGHT -> {
                         val host = mainActivityController.host as MainNavBarListener
-                        host.activity.findViewById<DrawerLayout>(R.id.drawer_layout).p(host.activity.findViewById(R.id.nav_view_right))
+                        host.activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(host.activity.findViewById(R.id.nav_view_right))
                     }
                 }
             } else if (event is ButtonsEvent) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Sets executed before calling the inner handler, so shouldInject already returns true while that
  * handler runs.
  */
-public final class ResultForwarder extends Lambda implements Function2<String, ScriptRunner, Unit> {
+public final class ResultForwarder extends Lambda<Unit> implements Function2<String, ScriptRunner, Unit> {
     public final ExecutedScriptInjection this$0;
 
     public ResultForwarder(ExecutedScriptInjection execScript) {

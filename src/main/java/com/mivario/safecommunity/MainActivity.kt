@@ -8,19 +8,20 @@ import android.webkit.WebChromeClient
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import com.mivario.SAFeCommunity.R
-import com.mivario.mobile.framework.section.impl.base.WebPageSection
+import app.browser.section.web.page.WebSection
+import com.mivario.mobile.framework.sectionAt
 import kotlinx.coroutines.flow.launchIn
 import app.webbridge.AnalyticsBridge
 import app.webbridge.ScreenLifecycle
 import app.dialog.InjectionDialogListener
 import webapp.core.ui.screen.BaseMainActivity
-import webapp.core.ui.screen.observeChildFrames
-import webapp.core.ui.screen.openLink
+import app.mainscreen.AnalyticsUtils
 import app.script.injection.ScriptInjectionContract
 import app.script.injection.UrlScriptInjection
-import webapp.core.ui.screen.webview.listener.LoadingListener
-import webapp.core.ui.screen.webview.listener.LoginHandler
-import webapp.core.ui.screen.webview.listener.MenuListener
+import app.mobile.framework.core.controllers.listener.LoadingListener
+import app.mobile.framework.core.controllers.listener.LoginHandler
+import app.mobile.framework.core.controllers.listener.MenuListener
+import timber.log.Timber
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileOutputStream
@@ -92,7 +93,7 @@ class MainActivity : BaseMainActivity() {
     }
 
     override fun attachLoginBridge() {
-        (presenter.webSection as? WebPageSection)?.pageController?.addBridge(
+        (presenter.webSection as? WebSection)?.controller?.addBridge(
             LoginJSInterface(object : ScreenLifecycle {
                 override fun onScreenStart() {
                     presenter.loginListener.run {
@@ -102,7 +103,7 @@ class MainActivity : BaseMainActivity() {
                                 val currentSection = if (owner.webSection != null) {
                                     owner.sections.sectionAt(-1)
                                 } else {
-                                    owner.sections.sectionAt(owner.selectedIndex)
+                                    owner.sections.sectionAt(owner.currentSectionIndex)
                                 }
                                 currentSection.inject(script)
                             }
@@ -117,7 +118,7 @@ class MainActivity : BaseMainActivity() {
     }
 
     override fun attachPageListeners() {
-        presenter.pageSections.map { it.pageController() }.forEachIndexed { index, page ->
+        presenter.sections.map { it.controller }.forEachIndexed { index, page ->
             page.setLoginHandler(object : LoginHandler {
                 override fun onHideCustomView(view: View?, customViewCallback: WebChromeClient.CustomViewCallback?) {
                     customViewCallback?.onCustomViewHidden()
@@ -131,27 +132,27 @@ class MainActivity : BaseMainActivity() {
             page.setMenuListener(object : MenuListener {
                 override fun handleUrlOverride(url: String): Boolean {
                     var spotifyAppUrl = url
-                    s.a.a.b("shouldOverrideUrl $index $url")
+                    Timber.d("shouldOverrideUrl $index $url")
                     var handled = false
                     if (url.endsWith("/s/podcasts")) {
-                        page.runScript("https://www.community.example/podcast/")
+                        page.runScript("window.location.href = 'https://www.community.example/podcast/';")
                         handled = true
                     } else {
                         if (url.startsWith("https://open.spotify.com/")) {
                             spotifyAppUrl = "spotify://" + url.split("https://open.spotify.com/").getOrNull(1)
-                            s.a.a.b("shouldOverrideUrl $index spotifyAppUrl $spotifyAppUrl")
+                            Timber.d("shouldOverrideUrl $index spotifyAppUrl $spotifyAppUrl")
                         } else if (url.startsWith("https://podcasts.google.com/")) {
                             // Google Podcasts links are opened unchanged.
-                            s.a.a.b("shouldOverrideUrl $index google podcast $spotifyAppUrl")
+                            Timber.d("shouldOverrideUrl $index google podcast $spotifyAppUrl")
                         } else {
                             // Any other URL returns false, so the WebView loads it itself.
                             return handled
                         }
                         // Collection is tied to lifecycleScope and stops when the activity is
                         // destroyed.
-                        observeChildFrames(this@MainActivity.window.decorView, 1000)
+                        AnalyticsUtils.observeChildFrames(this@MainActivity.window.decorView, 1000)
                             .launchIn(this@MainActivity.lifecycleScope)
-                        handled = this@MainActivity.openLink(spotifyAppUrl)
+                        handled = AnalyticsUtils.openLink(this@MainActivity, spotifyAppUrl)
                     }
                     return handled
                 }
@@ -188,7 +189,10 @@ class MainActivity : BaseMainActivity() {
             0 to listOf(
                 UrlScriptInjection(
                     jsStr,
-                    UrlScriptInjection.RunTiming.Start
+                    UrlScriptInjection.RunTiming.Start,
+                    null,
+                    null,
+                    4 or 8
                 )
             )
         )

@@ -1,0 +1,6 @@
+package app.browser
+
+/**
+ * A screen that holds a separate browser.
+ */
+interface BrowserHost

@@ -1,0 +1,7 @@
+package app.browser.content.state;
+
+/**
+ * Content that is left out.
+ */
+public class SkippedContentState extends ContentState {
+}

@@ -1,0 +1,10 @@
+package app.browser.pager
+
+/**
+ * Told when the shown section changes: while it moves, then once it has settled.
+ */
+interface PageChangeListener {
+    fun onPageChanging(i: Int)
+
+    fun onPageSettled(i: Int)
+}

@@ -1,0 +1,6 @@
+package app.browser.screen.binding
+
+/**
+ * Binds a screen to its presenter.
+ */
+interface ScreenBinding

@@ -1,0 +1,6 @@
+package app.browser.section
+
+/**
+ * What holds the sections.
+ */
+interface SectionHost

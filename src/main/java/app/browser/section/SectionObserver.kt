@@ -1,0 +1,6 @@
+package app.browser.section
+
+/**
+ * What watches the sections.
+ */
+interface SectionObserver
