@@ -20,7 +20,7 @@ for kind in main test; do
     d=$out/aar/$kind/$(basename "$f" .aar)
     mkdir -p "$d"; unzip -q -o "$f" -d "$d"
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -q -o "$j" -d "$dest" -x 'META-INF/MANIFEST.MF' >/dev/null
+      [ -f "$j" ] && unzip -q -o "$j" -d "$dest" -x 'META-INF/MANIFEST.MF' >/dev/null 2>&1
     done
   done
 done
