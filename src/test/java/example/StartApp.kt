@@ -24,6 +24,10 @@ class StartApp {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Android tells the app when its home page has loaded; the splash then goes and the other
+        // sections load.
+        val home = activity.presenter.sections[0].controller.webView
+        shadowOf(home).webViewClient.onPageFinished(home, shadowOf(home).lastLoadedUrl)
         activity.presenter.sections.forEachIndexed { i, section ->
             val shown = if (i == activity.presenter.currentSectionIndex) " (shown)" else ""
             println("section $i ${section.config.title}$shown: ${shadowOf(section.controller.webView).lastLoadedUrl}")
@@ -32,8 +36,6 @@ class StartApp {
             val buttons = activity.findViewById<ViewGroup>(side)
             println("navbar buttons: " + (0 until buttons.childCount).mapNotNull { (buttons.getChildAt(it) as? TextView)?.text })
         }
-        val home = activity.presenter.sections[0].controller.webView
-        shadowOf(home).webViewClient.onPageFinished(home, "https://www.community.example/")
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

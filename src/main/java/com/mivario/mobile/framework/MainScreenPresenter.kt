@@ -4,6 +4,7 @@ import app.browser.config.AppConfig
 import app.browser.section.Section
 import app.browser.section.web.page.WebSection
 import app.mainscreen.FirstPageReadyListener
+import app.mainscreen.PresenterBinding
 import app.mainscreen.PresenterHolder
 import app.mainscreen.PresenterRef
 import app.mainscreen.SectionPageListener
@@ -36,6 +37,7 @@ class MainScreenPresenter(@JvmField val view: BaseMainActivity, @JvmField val co
     private val pageChangeListener = SectionPageListener(this)
 
     init {
+        view.binding = PresenterBinding(this)
         for (section in sections) {
             section.controller.urlInterceptor = UrlRouter(section, this)
         }

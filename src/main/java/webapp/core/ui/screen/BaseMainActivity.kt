@@ -14,7 +14,6 @@ import analytics.sdk.AnalyticsSdk
 import app.browser.config.AppConfig
 import app.browser.screen.binding.ScreenBinding
 import app.mainscreen.AnalyticsUtils
-import app.mainscreen.PresenterBinding
 import app.navbar.controller.MainNavBarListener
 import app.navbar.view.NavBarView
 import app.navbar.view.buttons.TextNavBarButton
@@ -50,7 +49,6 @@ abstract class BaseMainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         AnalyticsUtils.analyticsClient = AnalyticsSdk.instance.start()
         presenter = MainScreenPresenter(this, AppConfig)
-        binding = PresenterBinding(presenter)
         val pages = findViewById<ViewGroup>(R.id.sections)
         presenter.sections.forEach { pages.addView(it.controller.webView, 0) }
         addNavBar()
