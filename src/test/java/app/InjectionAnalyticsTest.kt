@@ -107,15 +107,18 @@ class InjectionAnalyticsTest {
         assertFalse(start.shouldInject(url, Phase.End))
         assertFalse(start.shouldInject(url, Phase.None))
         assertTrue(UrlScriptInjection("b()", UrlScriptInjection.RunTiming.End, null, null, 12).shouldInject(url, Phase.End))
+        val events = UrlScriptInjection("e()", UrlScriptInjection.RunTiming.Start, Regex(".*/events/.*"), null, 8)
+        assertFalse(events.shouldInject(url, Phase.Start))
+        assertTrue(events.shouldInject("https://www.community.example/events/", Phase.Start))
 
         val header = ScriptInjection("c()", null, null, 0L, 14)
         assertTrue(header.shouldInject(url, Phase.End))
         assertFalse(header.shouldInject(url, Phase.Start))
 
         val presave = LoginFormPresaveInjection("input[type=password]", "button")
-        assertFalse(presave.shouldInject(url, Phase.End))
-        presave.getResultHandler().invoke("null", object : ScriptRunner {})
         assertTrue(presave.shouldInject(url, Phase.End))
+        presave.getResultHandler().invoke("null", object : ScriptRunner {})
+        assertFalse(presave.shouldInject(url, Phase.End))
         assertEquals(presave.script, PresaveListenerInjection().script)
 
         assertFalse(NullInjection.INSTANCE.shouldInject(url, Phase.Start))

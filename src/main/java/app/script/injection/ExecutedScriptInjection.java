@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * shouldInject reports whether a handler from getResultHandler has run at least once for this
- * instance.
+ * shouldInject reports whether no handler from getResultHandler has run yet for this instance, so
+ * the script is injected until it has run once.
  */
 public class ExecutedScriptInjection implements ScriptInjectionContract {
     public boolean executed;
@@ -15,12 +15,12 @@ public class ExecutedScriptInjection implements ScriptInjectionContract {
 
     public ExecutedScriptInjection(String str, Function2 result, int mask) {
         Function2<String, ScriptRunner, Unit> pair;
-        // Bit 2 of mask selects the shared empty result handler. Without it, the non-null check
-        // below throws.
+        // Bit 2 of mask selects the shared empty result handler. Without it, the given handler is
+        // used, and the non-null check below throws on null.
         if ((mask & 2) != 0) {
             pair = JsInjectionKt.EmptyResultHandler;
         } else {
-            pair = null;
+            pair = result;
         }
         Intrinsics.checkNotNullParameter(str, "script");
         Intrinsics.checkNotNullParameter(pair, "result");
@@ -31,7 +31,7 @@ public class ExecutedScriptInjection implements ScriptInjectionContract {
     public final boolean shouldInject(String url, ScriptInjectionContract.Phase type) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(type, "type");
-        return this.executed;
+        return !this.executed;
     }
 
     @Override // app.script.injection.ScriptInjectionContract

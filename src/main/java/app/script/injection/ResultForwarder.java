@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Sets executed before calling the inner handler, so shouldInject already returns true while that
+ * Sets executed before calling the inner handler, so shouldInject already returns false while that
  * handler runs.
  */
 public final class ResultForwarder extends Lambda<Unit> implements Function2<String, ScriptRunner, Unit> {

@@ -22,7 +22,7 @@ public final class UrlScriptInjection implements ScriptInjectionContract {
 
     /**
      * Bit 4 of mask selects the pattern ".*" and bit 8 the shared empty result handler. Without
-     * either bit, the non-null checks below throw.
+     * either bit, the given argument is used, and the non-null checks below throw on null.
      */
     public UrlScriptInjection(String str, UrlScriptInjection.RunTiming runTiming, Regex regex, Function2 result, int mask) {
         Regex regex2;
@@ -30,12 +30,12 @@ public final class UrlScriptInjection implements ScriptInjectionContract {
         if ((mask & 4) != 0) {
             regex2 = new Regex(".*");
         } else {
-            regex2 = null;
+            regex2 = regex;
         }
         if ((mask & 8) != 0) {
             pair = JsInjectionKt.EmptyResultHandler;
         } else {
-            pair = null;
+            pair = result;
         }
         Intrinsics.checkNotNullParameter(str, "script");
         Intrinsics.checkNotNullParameter(runTiming, "type");

@@ -57,17 +57,17 @@ class MainActivity : BaseMainActivity() {
                         fileName = "attachment.csv"
                     }
                     // share via FileProvider.URI
-                    val csvString = URLDecoder.decode(encodedData, charset)
                     val activity: Activity = this@MainActivity
                     val file = File(activity.cacheDir.toString() + "/" + fileName)
                     try {
+                        // A plus sign in a data URL is itself, not a space.
+                        val csvString = URLDecoder.decode(encodedData.replace("+", "%2B"), charset)
                         // An existing file of the same name is kept, and the stream below
                         // truncates it.
                         file.createNewFile()
-                        val fos = FileOutputStream(file)
                         // The bytes are always written as UTF-8, whatever charset the URL
                         // declared.
-                        fos.write(csvString.toByteArray())
+                        FileOutputStream(file).use { fos -> fos.write(csvString.toByteArray()) }
                         val sendIntent = Intent().apply {
                             action = Intent.ACTION_SEND
                             type = "text/*"
@@ -83,6 +83,9 @@ class MainActivity : BaseMainActivity() {
                         val shareIntent = Intent.createChooser(sendIntent, "share file with")
                         activity.startActivity(shareIntent)
                     } catch (e: IOException) {
+                        e.printStackTrace()
+                    } catch (e: IllegalArgumentException) {
+                        // an illegal charset name or a stray percent sign: nothing is shared
                         e.printStackTrace()
                     }
                 }
