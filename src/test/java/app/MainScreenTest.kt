@@ -50,16 +50,15 @@ class MainScreenTest {
     fun aUrlGoesToTheFirstSectionThatHandlesIt() {
         val app = startApp()
         val page = app.page(0)
-        fun open(url: String) = page.client().shouldOverrideUrlLoading(page, request(url))
 
-        assertTrue(open("https://www.community.example/events/7"))
+        assertTrue(page.open("https://www.community.example/events/7"))
         assertEquals("https://www.community.example/events/7", shadowOf(app.page(1)).lastLoadedUrl)
         assertEquals(1, app.presenter.currentSectionIndex)
         assertEquals(View.VISIBLE, app.page(1).visibility)
         assertTrue(shadowOf(page).wasOnPauseCalled())
 
-        assertFalse(open("https://www.community.example/news"))
-        assertFalse(open("https://elsewhere.example/"))
+        assertFalse(page.open("https://www.community.example/news"))
+        assertFalse(page.open("https://elsewhere.example/"))
         assertEquals(1, app.presenter.currentSectionIndex)
     }
 

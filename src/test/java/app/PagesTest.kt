@@ -77,20 +77,19 @@ class PagesTest {
     fun theMenuListenerTakesPodcastAndSpotifyLinksAndHidesTheProgressFramesAfter() {
         val app = startApp()
         val page = app.page(0)
-        fun open(url: String) = page.client().shouldOverrideUrlLoading(page, request(url))
 
-        assertTrue(open("https://www.community.example/s/podcasts"))
+        assertTrue(page.open("https://www.community.example/s/podcasts"))
         assertEquals("window.location.href = 'https://www.community.example/podcast/';", page.scripts().last())
 
-        assertFalse(open("https://podcasts.google.com/feed/2"))
+        assertFalse(page.open("https://podcasts.google.com/feed/2"))
         assertEquals(app.getString(R.string.no_app_to_open_link), ShadowToast.getTextOfLatestToast())
-        assertFalse(open("https://elsewhere.example/"))
+        assertFalse(page.open("https://elsewhere.example/"))
         assertNull(shadowOf(app).nextStartedActivity)
 
         app.canOpen("spotify://show/1")
         val progress = app.getSectionProgress()
         progress.visibility = View.VISIBLE
-        assertTrue(open("https://open.spotify.com/show/1"))
+        assertTrue(page.open("https://open.spotify.com/show/1"))
         assertEquals("spotify://show/1", shadowOf(app).nextStartedActivity.dataString)
         val end = System.currentTimeMillis() + 10_000
         while (progress.visibility == View.VISIBLE && System.currentTimeMillis() < end) {

@@ -33,6 +33,9 @@ fun MainActivity.page(i: Int): WebView = presenter.sections[i].controller.webVie
 
 fun WebView.client() = shadowOf(this).webViewClient
 
+/** Asks the page's client whether it takes over the link. */
+fun WebView.open(url: String) = client().shouldOverrideUrlLoading(this, request(url))
+
 fun WebView.chrome() = shadowOf(this).webChromeClient
 
 fun WebView.scripts() = Shadow.extract<RecordingWebView>(this).scripts

@@ -26,7 +26,6 @@ import app.mobile.framework.core.controllers.listener.LoginHandler
 import app.mobile.framework.core.controllers.listener.MenuListener
 import app.script.bridge.JsBridge
 import app.script.injection.ExecutedScriptInjection
-import app.script.injection.ResultForwarder
 import app.script.injection.ScriptInjectionContract
 import app.script.injection.ScriptInjectionContract.Phase
 import app.script.injection.ScriptRunner
@@ -74,7 +73,7 @@ class WebPageController(
     fun evaluate(script: String, handler: (String, ScriptRunner) -> Unit) =
         webView.evaluateJavascript(script) { handler(it ?: "", this) }
 
-    fun injectScript(injection: ExecutedScriptInjection) = evaluate(injection.script, ResultForwarder(injection))
+    fun injectScript(injection: ExecutedScriptInjection) = evaluate(injection.script, injection.resultHandler)
 
     override fun addBridge(jsbridge: JsBridge) = webView.addJavascriptInterface(jsbridge, jsbridge.name)
 
