@@ -33,8 +33,8 @@ public final class HideProgressDelay extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        ResultKt.throwOnFailure($result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // The first call starts the wait; the call that resumes it ends the step.
         if (this.label == 0) {
             this.label = 1;

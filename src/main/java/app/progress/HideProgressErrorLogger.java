@@ -12,10 +12,10 @@ import timber.log.Timber;
 
 @DebugMetadata(c = "com.mivario.safecommunity.utils.UtilsKt$hideProgresses$9", f = "Utils.kt", l = {}, m = "invokeSuspend")
 public final class HideProgressErrorLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
-    public Object L$0;
+    public Object error;
 
-    public HideProgressErrorLogger(Continuation $completion) {
-        super(3, $completion);
+    public HideProgressErrorLogger(Continuation completion) {
+        super(3, completion);
     }
 
     @Override
@@ -24,20 +24,20 @@ public final class HideProgressErrorLogger extends SuspendLambda implements Func
     }
 
     // Each call builds a new instance holding its own error.
-    public final Continuation<Unit> create(FlowCollector $this$create, Throwable error, Continuation<?> continuation) {
-        Intrinsics.checkParameterIsNotNull($this$create, "$this$create");
+    public final Continuation<Unit> create(FlowCollector collector, Throwable error, Continuation<?> continuation) {
+        Intrinsics.checkParameterIsNotNull(collector, "collector");
         Intrinsics.checkParameterIsNotNull(error, "it");
         Intrinsics.checkParameterIsNotNull(continuation, "continuation");
         HideProgressErrorLogger progressLogger = new HideProgressErrorLogger(continuation);
         // The error is stored here for invokeSuspend to log.
-        progressLogger.L$0 = error;
+        progressLogger.error = error;
         return (Continuation<Unit>) (Continuation) progressLogger;
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        ResultKt.throwOnFailure($result);
-        Throwable error = (Throwable) this.L$0;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        Throwable error = (Throwable) this.error;
         Timber.e(error, "hideProgress error");
         return Unit.INSTANCE;
     }

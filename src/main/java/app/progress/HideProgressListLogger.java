@@ -14,7 +14,7 @@ import java.util.List;
 @DebugMetadata(c = "com.mivario.safecommunity.utils.UtilsKt$hideProgresses$4", f = "Utils.kt", l = {}, m = "invokeSuspend")
 public final class HideProgressListLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     // Holds the list passed to create, which invokeSuspend logs.
-    public Object L$0;
+    public Object progresses;
 
     public HideProgressListLogger(Continuation completion) {
         super(2, completion);
@@ -23,9 +23,9 @@ public final class HideProgressListLogger extends SuspendLambda implements Funct
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         Intrinsics.checkParameterIsNotNull(completion, "completion");
-        HideProgressListLogger progressVisibilityChecker = new HideProgressListLogger(completion);
-        progressVisibilityChecker.L$0 = obj;
-        return (Continuation<Unit>) (Continuation) progressVisibilityChecker;
+        HideProgressListLogger logger = new HideProgressListLogger(completion);
+        logger.progresses = obj;
+        return (Continuation<Unit>) (Continuation) logger;
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class HideProgressListLogger extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        ResultKt.throwOnFailure($result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // The list is logged through its toString, and a null value logs as "null".
-        Timber.i("hideProgress " + ((List) this.L$0));
+        Timber.i("hideProgress " + ((List) this.progresses));
         return Unit.INSTANCE;
     }
 }

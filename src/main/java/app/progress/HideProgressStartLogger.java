@@ -22,8 +22,8 @@ public final class HideProgressStartLogger extends SuspendLambda implements Func
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         Intrinsics.checkParameterIsNotNull(completion, "completion");
-        HideProgressStartLogger progressHider = new HideProgressStartLogger(completion);
-        return (Continuation<Unit>) (Continuation) progressHider;
+        HideProgressStartLogger logger = new HideProgressStartLogger(completion);
+        return (Continuation<Unit>) (Continuation) logger;
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class HideProgressStartLogger extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failure passed in as the result, before anything is logged.
-        ResultKt.throwOnFailure($result);
+        ResultKt.throwOnFailure(result);
         Timber.i("hideProgress start");
         return Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ import java.util.List;
 
 @DebugMetadata(c = "com.mivario.safecommunity.utils.UtilsKt$hideProgresses$8", f = "Utils.kt", l = {}, m = "invokeSuspend")
 public final class ProgressHider extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object progresses;
 
     public ProgressHider(Continuation completion) {
         super(2, completion);
@@ -25,7 +25,7 @@ public final class ProgressHider extends SuspendLambda implements Function2<Obje
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         Intrinsics.checkParameterIsNotNull(completion, "completion");
         ProgressHider progressHider = new ProgressHider(completion);
-        progressHider.L$0 = obj;
+        progressHider.progresses = obj;
         return (Continuation<Unit>) (Continuation) progressHider;
     }
 
@@ -35,13 +35,13 @@ public final class ProgressHider extends SuspendLambda implements Function2<Obje
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        ResultKt.throwOnFailure($result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Every element must be a FrameLayout or the cast throws. A null list throws as well.
-        Iterator $this$forEach$iv = ((List) this.L$0).iterator();
+        Iterator iterator = ((List) this.progresses).iterator();
         // Visibility 8 is View.GONE, so hidden views also stop taking up layout space.
-        while ($this$forEach$iv.hasNext()) {
-            ((FrameLayout) $this$forEach$iv.next()).setVisibility(8);
+        while (iterator.hasNext()) {
+            ((FrameLayout) iterator.next()).setVisibility(8);
         }
         return Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ import java.util.List;
 
 @DebugMetadata(c = "com.mivario.safecommunity.utils.UtilsKt$hideProgresses$5", f = "Utils.kt", l = {}, m = "invokeSuspend")
 public final class ProgressVisibilityChecker extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object progresses;
 
     public ProgressVisibilityChecker(Continuation completion) {
         super(2, completion);
@@ -24,9 +24,9 @@ public final class ProgressVisibilityChecker extends SuspendLambda implements Fu
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         Intrinsics.checkParameterIsNotNull(completion, "completion");
-        ProgressVisibilityChecker progressHider = new ProgressVisibilityChecker(completion);
-        progressHider.L$0 = obj;
-        return (Continuation<Unit>) (Continuation) progressHider;
+        ProgressVisibilityChecker checker = new ProgressVisibilityChecker(completion);
+        checker.progresses = obj;
+        return (Continuation<Unit>) (Continuation) checker;
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class ProgressVisibilityChecker extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object invokeSuspend(Object result) {
         boolean noneShown;
-        ResultKt.throwOnFailure($result);
-        List progresses = (List) this.L$0;
+        ResultKt.throwOnFailure(result);
+        List progresses = (List) this.progresses;
         // A null or empty list counts as none shown and leads to the throw below.
         if (progresses == null || progresses.isEmpty()) {
             noneShown = true;
