@@ -16,17 +16,17 @@ public final class InjectionDialogListener implements DialogListener {
     /**
      * Built on first use and then reused for every dialog this listener opens.
      */
-    public final Lazy<ScriptInjection> injections = LazyKt.lazy(HeaderMenuInjectionFactory.INSTANCE);
+    public final Lazy<ScriptInjection> headerMenuInjection = LazyKt.lazy(HeaderMenuInjectionFactory.INSTANCE);
 
     @Override // app.mobile.framework.core.controllers.listener.DialogListener
     public void onDialogOpen(DialogController dialogController) {
         Intrinsics.checkParameterIsNotNull(dialogController, "dialogController");
         Timber.i("onDialogOpen");
         // Injects the single header-menu removal script into the dialog's browser.
-        List<ScriptInjection> listOf = Collections.singletonList(this.injections.getValue());
+        List<ScriptInjection> injections = Collections.singletonList(this.headerMenuInjection.getValue());
         // The controller must be a SeparateBrowserFragment, otherwise the cast throws.
-        SeparateBrowserFragment a1 = (SeparateBrowserFragment) dialogController;
-        a1.getInjector().injectScripts(listOf);
+        SeparateBrowserFragment browser = (SeparateBrowserFragment) dialogController;
+        browser.getInjector().injectScripts(injections);
     }
 
     @Override // app.mobile.framework.core.controllers.listener.DialogListener

@@ -13,18 +13,18 @@ public class ExecutedScriptInjection implements ScriptInjectionContract {
     public boolean executed;
     public final Function2<String, ScriptRunner, Unit> resultHandler;
 
-    public ExecutedScriptInjection(String str, Function2 result, int mask) {
-        Function2<String, ScriptRunner, Unit> pair;
+    public ExecutedScriptInjection(String script, Function2 result, int mask) {
+        Function2<String, ScriptRunner, Unit> handler;
         // Bit 2 of mask selects the shared empty result handler. Without it, the given handler is
         // used, and the non-null check below throws on null.
         if ((mask & 2) != 0) {
-            pair = JsInjectionKt.EmptyResultHandler;
+            handler = JsInjectionKt.EmptyResultHandler;
         } else {
-            pair = result;
+            handler = result;
         }
-        Intrinsics.checkNotNullParameter(str, "script");
-        Intrinsics.checkNotNullParameter(pair, "result");
-        this.resultHandler = pair;
+        Intrinsics.checkNotNullParameter(script, "script");
+        Intrinsics.checkNotNullParameter(handler, "result");
+        this.resultHandler = handler;
     }
 
     @Override // app.script.injection.ScriptInjectionContract

@@ -10,19 +10,19 @@ import kotlin.jvm.internal.Lambda;
  * handler runs.
  */
 public final class ResultForwarder extends Lambda<Unit> implements Function2<String, ScriptRunner, Unit> {
-    public final ExecutedScriptInjection this$0;
+    public final ExecutedScriptInjection injection;
 
-    public ResultForwarder(ExecutedScriptInjection execScript) {
+    public ResultForwarder(ExecutedScriptInjection injection) {
         super(2);
-        this.this$0 = execScript;
+        this.injection = injection;
     }
 
     @Override
     public Unit invoke(String output, ScriptRunner runner) {
         Intrinsics.checkNotNullParameter(output, "output");
         Intrinsics.checkNotNullParameter(runner, "runner");
-        this.this$0.executed = true;
-        this.this$0.resultHandler.invoke(output, runner);
+        this.injection.executed = true;
+        this.injection.resultHandler.invoke(output, runner);
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class ScriptInjection implements ScriptInjectionContract {
     /**
      * Bit 2 of mask selects the End phase, bit 4 the pattern ".*" and bit 8 no delay.
      */
-    public ScriptInjection(String str, ScriptInjectionContract.Phase phase, Regex regex, long delay, int mask) {
+    public ScriptInjection(String script, ScriptInjectionContract.Phase phase, Regex regex, long delay, int mask) {
         if ((mask & 2) != 0) {
             phase = ScriptInjectionContract.Phase.End;
         }
@@ -28,10 +28,10 @@ public final class ScriptInjection implements ScriptInjectionContract {
         if ((mask & 8) != 0) {
             delay = 0L;
         }
-        Intrinsics.checkNotNullParameter(str, "script");
+        Intrinsics.checkNotNullParameter(script, "script");
         Intrinsics.checkNotNullParameter(phase, "phase");
         Intrinsics.checkNotNullParameter(regex, "urlPattern");
-        this.script = str;
+        this.script = script;
         this.phase = phase;
         this.urlPattern = regex;
         this.delay = delay;

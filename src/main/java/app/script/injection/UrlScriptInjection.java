@@ -24,27 +24,27 @@ public final class UrlScriptInjection implements ScriptInjectionContract {
      * Bit 4 of mask selects the pattern ".*" and bit 8 the shared empty result handler. Without
      * either bit, the given argument is used, and the non-null checks below throw on null.
      */
-    public UrlScriptInjection(String str, UrlScriptInjection.RunTiming runTiming, Regex regex, Function2 result, int mask) {
-        Regex regex2;
-        Function2<String, ScriptRunner, Unit> pair;
+    public UrlScriptInjection(String script, UrlScriptInjection.RunTiming runTiming, Regex urlPattern, Function2 result, int mask) {
+        Regex pattern;
+        Function2<String, ScriptRunner, Unit> handler;
         if ((mask & 4) != 0) {
-            regex2 = new Regex(".*");
+            pattern = new Regex(".*");
         } else {
-            regex2 = regex;
+            pattern = urlPattern;
         }
         if ((mask & 8) != 0) {
-            pair = JsInjectionKt.EmptyResultHandler;
+            handler = JsInjectionKt.EmptyResultHandler;
         } else {
-            pair = result;
+            handler = result;
         }
-        Intrinsics.checkNotNullParameter(str, "script");
+        Intrinsics.checkNotNullParameter(script, "script");
         Intrinsics.checkNotNullParameter(runTiming, "type");
-        Intrinsics.checkNotNullParameter(regex2, "urlPattern");
-        Intrinsics.checkNotNullParameter(pair, "resultHandler");
-        this.script = str;
+        Intrinsics.checkNotNullParameter(pattern, "urlPattern");
+        Intrinsics.checkNotNullParameter(handler, "resultHandler");
+        this.script = script;
         this.type = runTiming;
-        this.urlPattern = regex2;
-        this.resultHandler = pair;
+        this.urlPattern = pattern;
+        this.resultHandler = handler;
     }
 
     @Override // app.script.injection.ScriptInjectionContract
