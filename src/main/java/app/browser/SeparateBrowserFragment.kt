@@ -58,20 +58,20 @@ class SeparateBrowserFragment : DialogFragment(), InjectionTarget, BrowserHost, 
     ): View? {
         val rootView = inflater.inflate(R.layout.separate_browser, container, false) as ViewGroup
         this.mRootView = rootView
-        val cWV = contentWebView
-        if (cWV != null) {
+        val suppliedWebView = contentWebView
+        if (suppliedWebView != null) {
             // Swap the layout's own WebView for the supplied one
             val content: LinearLayout = rootView.findViewById(R.id.content)
 
             content.removeView(content.findViewById(R.id.webView))
-            content.addView(cWV)
-            cWV.layoutParams = LinearLayout.LayoutParams(
+            content.addView(suppliedWebView)
+            suppliedWebView.layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
             )
             // Gives the supplied WebView the removed view's id so the lookup below and the
             // back-press handler find it.
-            cWV.id = R.id.webView
+            suppliedWebView.id = R.id.webView
         }
         mWebView = mRootView.findViewById<WebView>(R.id.webView).also {
             DimensionUtil.applySettings(it)

@@ -69,12 +69,12 @@ public final class AnalyticsUtils {
     /**
      * Collects the views with the given id found below the view.
      */
-    public static final List<View> findAllViewsById(View view, int i) {
+    public static final List<View> findAllViewsById(View view, int viewId) {
         List list;
         // Only a ViewGroup has descendants to search. Any other view gets the fallback list.
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
-            Sequence<View> sequence = SequencesKt.flatMapIterable(ViewGroupKt.getChildren(viewGroup), new ViewFinder(i));
+            Sequence<View> sequence = SequencesKt.flatMapIterable(ViewGroupKt.getChildren(viewGroup), new ViewFinder(viewId));
             list = SequencesKt.toList(sequence);
         } else {
             list = EmptyList.INSTANCE;

@@ -21,15 +21,15 @@ public final class SectionPageListener implements PageChangeListener {
      * Nothing is done while the page is still moving.
      */
     @Override
-    public void onPageChanging(int i) {
+    public void onPageChanging(int position) {
     }
 
     /**
      * Deactivates every section except the current one.
      */
     @Override
-    public void onPageSettled(int i) {
-        // Compares against presenter.currentSectionIndex rather than the settled index i, so that
+    public void onPageSettled(int position) {
+        // Compares against presenter.currentSectionIndex rather than the settled position, so that
         // field must already be current. Only that section stays active. Every other section is
         // deactivated.
         Iterator it = this.presenter.sections.iterator();

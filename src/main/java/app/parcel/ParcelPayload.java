@@ -14,8 +14,8 @@ public class ParcelPayload implements Parcelable {
         }
 
         @Override
-        public ParcelPayload[] newArray(int i) {
-            return new ParcelPayload[i];
+        public ParcelPayload[] newArray(int size) {
+            return new ParcelPayload[size];
         }
     };
 
@@ -41,7 +41,7 @@ public class ParcelPayload implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(label);
         parcel.writeInt(startIndex);
         parcel.writeInt(endIndex);

@@ -4,7 +4,7 @@ package app.browser.pager
  * Told when the shown section changes: while it moves, then once it has settled.
  */
 interface PageChangeListener {
-    fun onPageChanging(i: Int)
+    fun onPageChanging(position: Int)
 
-    fun onPageSettled(i: Int)
+    fun onPageSettled(position: Int)
 }

@@ -44,7 +44,7 @@ class NavBarView(
 ) :
     NavBar, NavBarEventListener, View.OnClickListener {
     private var navbar: ViewGroup? = null
-    private lateinit var _currentTitleView: View
+    private lateinit var titleView: View
     private lateinit var leftButtonContainer: ViewGroup
     private lateinit var rightButtonContainer: ViewGroup
     private var listener: NavBarListener? = null
@@ -120,7 +120,7 @@ class NavBarView(
             group.visibility = View.VISIBLE
 
             // title
-            _currentTitleView = defaultTitle.createTitle(group)
+            titleView = defaultTitle.createTitle(group)
 
             // Left buttons
             addButtons(leftButtonContainer, leftButtons)
@@ -154,15 +154,15 @@ class NavBarView(
             // The title's layoutParams must already be ConstraintLayout.LayoutParams or this cast
             // throws. They are changed in place before addView applies them.
             titlePosition.generateConstraints(
-                _currentTitleView.layoutParams as ConstraintLayout.LayoutParams,
+                titleView.layoutParams as ConstraintLayout.LayoutParams,
                 group.context,
                 style,
                 leftWidth,
                 rightWidth
             )
-            group.addView(_currentTitleView)
+            group.addView(titleView)
             // onClick is empty, so the title takes clicks but does nothing with them.
-            _currentTitleView.setOnClickListener(this)
+            titleView.setOnClickListener(this)
             navbar = group
         }
         return navbar!!;

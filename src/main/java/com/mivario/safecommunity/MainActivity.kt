@@ -30,7 +30,7 @@ import java.io.InputStreamReader
 import java.net.URLDecoder
 
 class MainActivity : BaseMainActivity() {
-    private val helper by lazy { InjectionDialogListener() }
+    private val dialogListener by lazy { InjectionDialogListener() }
 
     inner class CsvDownloadListener : LoadingListener {
         override fun onCsvDownloadStart(
@@ -166,7 +166,7 @@ class MainActivity : BaseMainActivity() {
                 page.addBridge(AnalyticsBridge(index, presenter.analytics))
             }
             // One lazily created listener is shared by every page.
-            page.addDialogListener(helper)
+            page.addDialogListener(dialogListener)
         }
     }
 

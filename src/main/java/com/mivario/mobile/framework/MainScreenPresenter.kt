@@ -67,13 +67,13 @@ class MainScreenPresenter(@JvmField val view: BaseMainActivity, @JvmField val co
         return true
     }
 
-    fun selectSection(i: Int) {
-        currentSectionIndex = i
+    fun selectSection(position: Int) {
+        currentSectionIndex = position
         sections.forEachIndexed { index, section ->
-            if (index == i) section.controller.show() else section.controller.hide()
+            if (index == position) section.controller.show() else section.controller.hide()
         }
-        pageChangeListener.onPageChanging(i)
-        pageChangeListener.onPageSettled(i)
+        pageChangeListener.onPageChanging(position)
+        pageChangeListener.onPageSettled(position)
     }
 
     /** The presenter as the page bridges see it. */
