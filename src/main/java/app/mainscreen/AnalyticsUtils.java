@@ -145,15 +145,14 @@ public final class AnalyticsUtils {
     }
 
     public static final boolean openLink(Context context, String url) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Checking resolveActivity first avoids ActivityNotFoundException when no app can open the
         // url.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
             return true;
         }
-        // The duration argument 1 is Toast.LENGTH_LONG.
-        Toast.makeText(context, R.string.no_app_to_open_link, 1).show();
+        Toast.makeText(context, R.string.no_app_to_open_link, Toast.LENGTH_LONG).show();
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.progress;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import kotlin.Unit;
@@ -39,9 +40,9 @@ public final class ProgressHider extends SuspendLambda implements Function2<Obje
         ResultKt.throwOnFailure(result);
         // Every element must be a FrameLayout or the cast throws. A null list throws as well.
         Iterator iterator = ((List) this.progresses).iterator();
-        // Visibility 8 is View.GONE, so hidden views also stop taking up layout space.
+        // Hidden as GONE, so they also stop taking up layout space.
         while (iterator.hasNext()) {
-            ((FrameLayout) iterator.next()).setVisibility(8);
+            ((FrameLayout) iterator.next()).setVisibility(View.GONE);
         }
         return Unit.INSTANCE;
     }
