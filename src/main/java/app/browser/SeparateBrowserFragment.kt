@@ -56,12 +56,11 @@ class SeparateBrowserFragment : DialogFragment(), InjectionTarget, BrowserHost, 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootView = inflater.inflate(R.layout.separate_browser, container, false) as ViewGroup
-        this.mRootView = rootView
+        mRootView = inflater.inflate(R.layout.separate_browser, container, false) as ViewGroup
         val suppliedWebView = contentWebView
         if (suppliedWebView != null) {
             // Swap the layout's own WebView for the supplied one
-            val content: LinearLayout = rootView.findViewById(R.id.content)
+            val content: LinearLayout = mRootView.findViewById(R.id.content)
 
             content.removeView(content.findViewById(R.id.webView))
             content.addView(suppliedWebView)
@@ -112,7 +111,7 @@ class SeparateBrowserFragment : DialogFragment(), InjectionTarget, BrowserHost, 
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT
 
         // Assigning the attributes back is what applies the full-screen size to the window.
-        dialog.window!!.attributes = attributes
+        window.attributes = attributes
 
         ready = true
 

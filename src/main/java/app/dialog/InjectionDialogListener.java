@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 
 import java.util.Collections;
-import java.util.List;
 
 public final class InjectionDialogListener implements DialogListener {
     /**
@@ -23,10 +22,8 @@ public final class InjectionDialogListener implements DialogListener {
         Intrinsics.checkParameterIsNotNull(dialogController, "dialogController");
         Timber.i("onDialogOpen");
         // Injects the single header-menu removal script into the dialog's browser.
-        List<ScriptInjection> injections = Collections.singletonList(this.headerMenuInjection.getValue());
         // The controller must be a SeparateBrowserFragment, otherwise the cast throws.
-        SeparateBrowserFragment browser = (SeparateBrowserFragment) dialogController;
-        browser.getInjector().injectScripts(injections);
+        ((SeparateBrowserFragment) dialogController).getInjector().injectScripts(Collections.singletonList(this.headerMenuInjection.getValue()));
     }
 
     @Override // app.mobile.framework.core.controllers.listener.DialogListener

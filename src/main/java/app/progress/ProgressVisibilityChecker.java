@@ -48,7 +48,7 @@ public final class ProgressVisibilityChecker extends SuspendLambda implements Fu
                 if (!iterator.hasNext()) {
                     noneShown = true;
                     break;
-                } else if (!(!((View) iterator.next()).isShown())) {
+                } else if (((View) iterator.next()).isShown()) {
                     noneShown = false;
                     break;
                 }

@@ -27,13 +27,11 @@ public final class ViewFinder extends Lambda implements Function1 {
     public Object invoke(Object o) {
         View view = (View) o;
         Intrinsics.checkParameterIsNotNull(view, "it");
-        int id = view.getId();
-        int i = this.viewId;
-        if (id == i) {
+        if (view.getId() == this.viewId) {
             return Collections.singletonList(view);
         }
         if (view instanceof ViewGroup) {
-            return AnalyticsUtils.findAllViewsById(view, i);
+            return AnalyticsUtils.findAllViewsById(view, this.viewId);
         }
         return EmptyList.INSTANCE;
     }

@@ -30,10 +30,9 @@ public final class AnalyticsBridge implements JsBridge {
     public final void log_event(String eventName, String eventDetails) {
         Intrinsics.checkParameterIsNotNull(eventName, "eventName");
         Intrinsics.checkParameterIsNotNull(eventDetails, "eventDetails");
-        Presenter presenter = this.presenter;
         // Logs only when there is no presenter or this bridge's presenter is the active one. A
         // presenter that is not a ScreenPresenter makes the cast throw.
-        if (presenter == null || this.presenterId == ((MainScreenPresenter.ScreenPresenter) presenter).owner.currentSectionIndex) {
+        if (this.presenter == null || this.presenterId == ((MainScreenPresenter.ScreenPresenter) this.presenter).owner.currentSectionIndex) {
             Log.d("ANALYTICS", "log event: " + eventName + " with details: " + eventDetails);
             Analytics.logEvent(eventName, eventDetails);
         }

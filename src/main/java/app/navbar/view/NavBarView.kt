@@ -173,40 +173,39 @@ class NavBarView(
         if (listener != null) {
             // Only a MainNavBarListener works here. Any other NavBarListener throws
             // ClassCastException.
-            val mainNavBarListener = listener as MainNavBarListener
-            val mainActivityController = mainNavBarListener.controller
+            val controller = (listener as MainNavBarListener).controller
             if (event is TextEvent) {
                 // Opening is skipped when the text is already current.
-                if (!mainActivityController.isCurrent(event.text)) {
-                    (mainActivityController.host as MainNavBarListener).open(event.text)
+                if (!controller.isCurrent(event.text)) {
+                    (controller.host as MainNavBarListener).open(event.text)
                 }
             } else if (event is ClickEvent) {
                 val format = "document.querySelector('%s').click();"
                 // The selector is placed verbatim inside single quotes, so it must not contain a
                 // single quote.
                 val script = String.format(format, event.selector)
-                (mainActivityController.host as MainNavBarListener).execute(script, EmptyResultHandler)
+                (controller.host as MainNavBarListener).execute(script, EmptyResultHandler)
             } else if (event is ScriptEvent) {
-                (mainActivityController.host as MainNavBarListener).execute(event.script, event.callback)
+                (controller.host as MainNavBarListener).execute(event.script, event.callback)
             } else if (event is BarcodeEvent) {
-                val host = mainActivityController.host as MainNavBarListener
+                val host = controller.host as MainNavBarListener
                 Timber.d("Going to barcode")
                 host.barcodeScanner.scan(event.urlPattern)
             } else if (event is DrawerToggleEvent) {
                 when (event.side) {
                     DrawerSide.LEFT -> {
-                        val host = mainActivityController.host as MainNavBarListener
+                        val host = controller.host as MainNavBarListener
                         host.activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(host.activity.findViewById(R.id.nav_view_left))
                     }
                     DrawerSide.RIGHT -> {
-                        val host = mainActivityController.host as MainNavBarListener
+                        val host = controller.host as MainNavBarListener
                         host.activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(host.activity.findViewById(R.id.nav_view_right))
                     }
                 }
             } else if (event is ButtonsEvent) {
-                (mainActivityController.host as MainNavBarListener).updateButtons(event.side, event.buttons)
+                (controller.host as MainNavBarListener).updateButtons(event.side, event.buttons)
             } else if (event is DrawerSideEvent) {
-                (mainActivityController.host as MainNavBarListener).updateButtons(event.side, emptyList())
+                (controller.host as MainNavBarListener).updateButtons(event.side, emptyList())
             }
         }
     }
