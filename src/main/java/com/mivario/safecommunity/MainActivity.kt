@@ -33,7 +33,7 @@ class MainActivity : BaseMainActivity() {
     private val dialogListener by lazy { InjectionDialogListener() }
 
     inner class CsvDownloadListener : LoadingListener {
-        override fun onCsvDownloadStart(
+        override fun onDownloadStart(
             url: String,
             userAgent: String,
             contentDisposition: String,

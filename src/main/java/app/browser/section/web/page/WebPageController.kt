@@ -58,7 +58,7 @@ class WebPageController(
         webView.webViewClient = PageClient()
         webView.webChromeClient = PageChromeClient()
         webView.setDownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->
-            if (loadingListener?.onCsvDownloadStart(url, userAgent, contentDisposition, mimeType, contentLength) != true) {
+            if (loadingListener?.onDownloadStart(url, userAgent, contentDisposition, mimeType, contentLength) != true) {
                 AnalyticsUtils.openLink(activity, url)
             }
         }

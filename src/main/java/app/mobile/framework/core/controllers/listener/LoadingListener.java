@@ -4,5 +4,5 @@ package app.mobile.framework.core.controllers.listener;
  * Asked first about each download of a page. False leaves the download to another app.
  */
 public interface LoadingListener {
-    boolean onCsvDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength);
+    boolean onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength);
 }
