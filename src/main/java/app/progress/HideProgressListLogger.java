@@ -9,8 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import timber.log.Timber;
 
-import java.util.List;
-
 @DebugMetadata(c = "com.mivario.safecommunity.utils.UtilsKt$hideProgresses$4", f = "Utils.kt", l = {}, m = "invokeSuspend")
 public final class HideProgressListLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     // Holds the list passed to create, which invokeSuspend logs.
@@ -38,7 +36,7 @@ public final class HideProgressListLogger extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // The list is logged through its toString, and a null value logs as "null".
-        Timber.i("hideProgress " + ((List) this.progresses));
+        Timber.i("hideProgress " + this.progresses);
         return Unit.INSTANCE;
     }
 }
