@@ -21,7 +21,6 @@ import app.script.injection.ExecutedScriptInjection
 import app.script.injection.InjectionTarget
 import app.script.injection.Injector
 import app.script.injection.Injectors.InjectorImpl
-import app.script.injection.ResultForwarder
 import app.script.injection.ScriptInjectionContract
 import com.mivario.SAFeCommunity.R
 
@@ -46,7 +45,7 @@ class SeparateBrowserFragment : DialogFragment(), InjectionTarget, BrowserHost, 
 
     override fun injectScript(injection: ExecutedScriptInjection) {
         mWebView.evaluateJavascript(injection.script) {
-            ResultForwarder(injection)
+            injection.resultHandler
                 .invoke(it, this)
         }
     }
